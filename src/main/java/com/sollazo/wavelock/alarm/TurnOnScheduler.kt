@@ -1,0 +1,44 @@
+package com.sollazo.wavelock.alarm
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import com.sollazo.wavelock.receiver.ScheduleTurnOnReceiver
+import com.sollazo.wavelock.utils.AppSettings
+import java.util.Calendar
+
+class TurnOnScheduler(private val context: Context) {
+
+    private val alarmManager: AlarmManager =
+        context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+
+    /**
+     * Request code 0 and the same receiver each time, so cancel() matches the alarm that
+     * schedule() set.
+     */
+    private fun createPendingIntent(): PendingIntent {
+        val intent = Intent(context, ScheduleTurnOnReceiver::class.java)
+        return PendingIntent.getBroadcast(context, 0, intent, 0)
+    }
+
+    fun cancel() {
+        alarmManager.cancel(createPendingIntent())
+    }
+
+    fun schedule() {
+        // Only hour and minute change; seconds stay current. At 22:40 with 07:30 set, the start is
+        // already past, so the first alarm fires right away.
+        val calendar: Calendar = Calendar.getInstance()
+        calendar.timeInMillis = System.currentTimeMillis()
+        calendar[Calendar.HOUR_OF_DAY] = AppSettings.scheduleOnAtHour
+        calendar[Calendar.MINUTE] = AppSettings.scheduleOnAtMinute
+
+        alarmManager.setInexactRepeating(
+            AlarmManager.RTC_WAKEUP,
+            calendar.timeInMillis,
+            AlarmManager.INTERVAL_DAY,
+            createPendingIntent()
+        )
+    }
+}
