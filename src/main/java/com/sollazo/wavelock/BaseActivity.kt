@@ -7,6 +7,7 @@ import android.os.Build
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
+import com.sollazo.wavelock.utils.LocaleHolder
 
 /**
  * The base class is not declared in the manifest; only its subclasses are launched.
@@ -26,12 +27,16 @@ open class BaseActivity : AppCompatActivity() {
 
         if (hasLocale) return configuration
 
-        val preferred = c.b.a.a.a()
+        val preferred = LocaleHolder.locale
         // With no stored preference the configuration is returned without a locale.
         if (preferred != null) {
             configuration.setLocale(preferred)
         }
         return configuration
+    }
+
+    protected fun applyTheme() {
+        setTheme(R.style.AppTheme)
     }
 
     protected fun enableHomeButton() {

@@ -22,7 +22,7 @@ public final class DeviceAdminDialogActivity_ViewBinding implements Unbinder {
 
     public DeviceAdminDialogActivity_ViewBinding(final DeviceAdminDialogActivity target, View dcl) {
         View confirmView = Utils.findRequiredView(dcl, R.id.btnConfirm, "field 'btnConfirm' and method 'onViewClicked'");
-        target.btnConfirm = Utils.a(confirmView, R.id.btnConfirm, "field 'btnConfirm'", MaterialButton.class);
+        target.btnConfirm = Utils.castView(confirmView, R.id.btnConfirm, "field 'btnConfirm'", MaterialButton.class);
         btnConfirmView = confirmView;
         confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public final class DeviceAdminDialogActivity_ViewBinding implements Unbinder {
         // If btnCancel is missing, findRequiredView throws here and no binder is returned, so
         // btnConfirm keeps its listener.
         View cancelView = Utils.findRequiredView(dcl, R.id.btnCancel, "field 'btnCancel' and method 'onViewClicked'");
-        target.btnCancel = Utils.a(cancelView, R.id.btnCancel, "field 'btnCancel'", MaterialButton.class);
+        target.btnCancel = Utils.castView(cancelView, R.id.btnCancel, "field 'btnCancel'", MaterialButton.class);
         btnCancelView = cancelView;
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

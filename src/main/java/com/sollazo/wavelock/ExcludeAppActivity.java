@@ -23,11 +23,11 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.sollazo.wavelock.adapter.AppItem;
 import com.sollazo.wavelock.adapter.ListAppsAdapter;
-import com.sollazo.wavelock.utils.AppPreferences;
+import com.sollazo.wavelock.taskexcludeapps.AppEntry;
+import com.sollazo.wavelock.utils.AppSettings;
 import com.sollazo.wavelock.utils.IconCache;
-import com.sollazo.wavelock.utils.PermissionUtils;
+import com.sollazo.wavelock.utils.OverlayPermissionHelper;
 import com.sollazo.wavelock.service.ProximityService;
 
 import java.text.Collator;
@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Lists launchable apps so the user can mark some as excluded. A master switch turns the exclusion
@@ -49,16 +51,15 @@ public class ExcludeAppActivity extends BaseActivity {
     @BindView(R.id.cbOn)
     SwitchCompat cbOn;
 
-    private List<AppItem> apps;
+    private List<AppEntry> apps;
     private LoadAppsTask loadTask;
     private IconCache iconCache;
-    private AppPreferences prefs;
     private int iconSize;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTheme();
+        applyTheme();
         setContentView(R.layout.activity_exclude_app);
         // Must follow setContentView so the bound views exist.
         ButterKnife.bind(this);
@@ -68,10 +69,9 @@ public class ExcludeAppActivity extends BaseActivity {
 
         showPermissionDialog();
 
-        prefs = new AppPreferences(this);
         // Set before the listener is attached, so restoring the saved value does not restart the
         // service.
-        cbOn.setChecked(prefs.isExcludeAppsEnabled());
+        cbOn.setChecked(AppSettings.isExcludeApp());
 
         cbOn.setOnCheckedChangeListener((buttonView, isChecked) -> onToggleChanged(buttonView, isChecked));
 
@@ -81,12 +81,12 @@ public class ExcludeAppActivity extends BaseActivity {
 
     /**
      * The setting is saved first so the restarted service reads the new value. The restart only
-     * happens while ProximityService.instance is non-null.
+     * happens while ProximityService.getInstance() is non-null.
      */
     private void onToggleChanged(CompoundButton buttonView, boolean isChecked) {
-        prefs.setExcludeAppsEnabled(isChecked);
+        AppSettings.setExcludeApp(isChecked);
         // Restart the running service so it picks up the new setting
-        if (ProximityService.instance != null) {
+        if (ProximityService.getInstance() != null) {
             Intent intent = new Intent(getApplication(), ProximityService.class);
             stopService(intent);
             ContextCompat.startForegroundService(this, intent);
@@ -94,24 +94,24 @@ public class ExcludeAppActivity extends BaseActivity {
     }
 
     /**
-     * Shown only on Lollipop and later, when PermissionUtils reports the permission as missing.
+     * Shown only on Lollipop and later, when OverlayPermissionHelper reports the permission as missing.
      * The cancel button has no listener.
      */
     private void showPermissionDialog() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !PermissionUtils.hasPermission(getApplicationContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !OverlayPermissionHelper.hasPermission(getApplicationContext())) {
 
             Resources res = getResources();
-            androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(this, R.style.MyAlertDialogAppCompatStyle);
-            builder.a(res.getString(R.string.set_permission))
-                    .b(res.getString(R.string.set_permission_message))
-                    .a(res.getString(R.string.ok_title), (dialog, which) -> openPermissionSettings(dialog, which))
-                    .b(res.getString(R.string.cancel_title), null);
-            builder.c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogAppCompatStyle);
+            builder.setTitle(res.getString(R.string.set_permission))
+                    .setMessage(res.getString(R.string.set_permission_message))
+                    .setPositiveButton(res.getString(R.string.ok_title), (dialog, which) -> openPermissionSettings(dialog, which))
+                    .setNegativeButton(res.getString(R.string.cancel_title), null);
+            builder.show();
         }
     }
 
     private void openPermissionSettings(DialogInterface dialog, int which) {
-        PermissionUtils.requestPermission(getApplicationContext());
+        OverlayPermissionHelper.requestPermission(getApplicationContext());
     }
 
     /**
@@ -134,15 +134,15 @@ public class ExcludeAppActivity extends BaseActivity {
     private class LoadAppsTask extends AsyncTask<Void, Void, Void> {
 
         /**
-         * A special {@link Comparator} implementation used to sort {@link AppItem}
+         * A special {@link Comparator} implementation used to sort {@link AppEntry}
          * instances by their title.
          */
-        private final Comparator<AppItem> appComparator = new Comparator<AppItem>() {
+        private final Comparator<AppEntry> appComparator = new Comparator<AppEntry>() {
             // Collator sorts by the default locale's rules rather than by raw char values, so case
             // and accents order as users expect.
             Collator collator = Collator.getInstance();
 
-            public int compare(AppItem first, AppItem second) {
+            public int compare(AppEntry first, AppEntry second) {
                 return collator.compare(first.getAppName(), second.getAppName());
             }
         };
@@ -164,22 +164,22 @@ public class ExcludeAppActivity extends BaseActivity {
 
                 // Keyed by package name, so an app with several launcher activities shows only
                 // once; the last one wins.
-                androidx.collection.ArrayMap<String, AppItem> appMap = new androidx.collection.ArrayMap<>();
+                androidx.collection.ArrayMap<String, AppEntry> appMap = new androidx.collection.ArrayMap<>();
                 for (ResolveInfo app : apps) {
                     if (isCancelled()) {
                         break;
                     }
-                    // Create an AppItem holding the package name and label of this app.
-                    AppItem item = new AppItem();
+                    // Create an AppEntry holding the package name and label of this app.
+                    AppEntry item = new AppEntry();
                     item.setPackageName(app.activityInfo.applicationInfo.packageName);
                     item.setAppName(app.activityInfo.applicationInfo.loadLabel(manager).toString());
 
                     // The cache name comes from both the package and the label, so a changed label
                     // gives a new entry.
-                    String cachedPath = iconCache.getIconName(item.getPackageName(), item.getAppName());
+                    String cachedPath = iconCache.buildComponentName(item.getPackageName(), item.getAppName());
 
                     // Cache a scaled copy of the app icon if it is not cached yet
-                    if (!iconCache.iconExists(cachedPath)) {
+                    if (!iconCache.hasIcon(cachedPath)) {
                         Drawable icon = app.activityInfo.loadIcon(manager);
                         // Scaled to iconSize x iconSize with filtering before it is saved.
                         Bitmap scaledIcon = Bitmap.createScaledBitmap(iconCache.drawableToBitmap(icon), iconSize, iconSize, true);
@@ -196,7 +196,7 @@ public class ExcludeAppActivity extends BaseActivity {
             } catch (Exception e) {
                 // Failures are logged and swallowed, so onPostExecute still hides the progress
                 // bar.
-                a.a.a_2.a("Error get all app: -> %s", e.getMessage());
+                Timber.e("Error get all app: -> %s", e.getMessage());
             }
 
             return null;

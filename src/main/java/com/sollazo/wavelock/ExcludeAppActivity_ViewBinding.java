@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list, progress bar and master switch of ExcludeAppActivity by view id.
@@ -18,9 +18,9 @@ public class ExcludeAppActivity_ViewBinding implements Unbinder {
   public ExcludeAppActivity_ViewBinding(ExcludeAppActivity target, View source) {
     this.target = target;
 
-    target.listView = b.a(source, R.id.listView, "field 'listView'", ListView.class);
-    target.progressBar = b.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.cbOn = b.a(source, R.id.cbOn, "field 'cbOn'", SwitchCompat.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.cbOn = Utils.findRequiredViewAsType(source, R.id.cbOn, "field 'cbOn'", SwitchCompat.class);
   }
 
   @Override

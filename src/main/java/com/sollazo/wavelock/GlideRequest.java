@@ -33,12 +33,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * n0, A0 and load return the receiver after the super call instead of casting super's result.
+     * listener and both load overloads return the receiver after the super call instead of
+     * casting super's result.
      */
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> n0(@Nullable RequestListener<TranscodeType> requestListener) {
-        super.n0(requestListener);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        super.listener(requestListener);
         return this;
     }
 
@@ -77,8 +78,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> A0(@Nullable Object model) {
-        super.A0(model);
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 
@@ -91,20 +92,20 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> U() {
-        return (GlideRequest) super.U();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> V() {
-        return (GlideRequest) super.V();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> W() {
-        return (GlideRequest) super.W();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest) super.optionalCircleCrop();
     }
 
     @Override
@@ -139,19 +140,19 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> h0(boolean skipMemoryCache) {
-        return (GlideRequest) super.h0(skipMemoryCache);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequest) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> i0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequest) super.i0(transformation);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest) super.transform(transformation);
     }
 
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> m0(boolean isTransformationRequired) {
-        return (GlideRequest) super.m0(isTransformationRequired);
+    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequest) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 }

@@ -29,7 +29,7 @@ class LockScreenAssistActivity : Activity() {
             LocalBroadcastManager.getInstance(this).sendBroadcast(Intent().setAction("POLICY_ACTIVATED")
                     .putExtra("CHECK_STATE", true))
         } else {
-            showToast(this, R.string.require_activate_admin)
+            showToast(R.string.require_activate_admin)
         }
 
         // This activity has no layout, so it always closes after the prompt returns.

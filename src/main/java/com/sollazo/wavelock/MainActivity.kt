@@ -1,7 +1,9 @@
 package com.sollazo.wavelock
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -17,10 +19,12 @@ import com.sollazo.wavelock.utils.AppSettings
 import com.sollazo.wavelock.utils.BillingManager
 import com.sollazo.wavelock.utils.DeviceAdminHelper
 import com.sollazo.wavelock.utils.DeviceHelper
+import com.sollazo.wavelock.utils.LocaleHolder
 import com.sollazo.wavelock.utils.TranslateLauncher
 import com.sollazo.wavelock.utils.createLocalizedDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isGone
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class MainActivity : AppCompatActivity(), BillingManager.Listener {
 
@@ -41,13 +45,22 @@ class MainActivity : AppCompatActivity(), BillingManager.Listener {
 
     private val devicePolicyHelper by lazy { DeviceAdminHelper(this) }
 
+    // LockScreenAssistActivity sends POLICY_ACTIVATED once the user grants device admin.
+    private val policyReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.getBooleanExtra("CHECK_STATE", false)) {
+                refreshWaveLockState()
+            }
+        }
+    }
+
     override fun attachBaseContext(newBase: Context) {
         // The wrapper returned here replaces newBase, so this activity's resources and theme come
         // from it.
         super.attachBaseContext(
             createLocalizedDialog(
                 newBase,
-                c.b.a.a.a(),
+                LocaleHolder.locale,
                 R.style.AppTheme_NoActionBar
             )
         )
@@ -76,7 +89,7 @@ class MainActivity : AppCompatActivity(), BillingManager.Listener {
     private fun startWaveLock() {
         // A null instance means the service is not running. Only then is it started, so an already
         // running service is not started again.
-        if (ProximityService.getInstance() == null) {
+        if (ProximityService.instance == null) {
             startService(Intent(this, ProximityService::class.java))
             showStateOn()
         } else {
@@ -138,6 +151,7 @@ class MainActivity : AppCompatActivity(), BillingManager.Listener {
         // This runs before billing is checked, so the state shown does not depend on the premium
         // result.
         refreshWaveLockState()
+        LocalBroadcastManager.getInstance(this).registerReceiver(policyReceiver, IntentFilter("POLICY_ACTIVATED"))
 
         // Billing connects immediately here, and the result arrives in onPremiumChecked.
         val billingManager = BillingManager(this, this, true)
@@ -145,12 +159,13 @@ class MainActivity : AppCompatActivity(), BillingManager.Listener {
     }
 
     override fun onDestroy() {
-        adsManager?.getBannerView()?.a()
+        adsManager?.getBannerView()?.destroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(policyReceiver)
         super.onDestroy()
     }
 
     override fun onPause() {
-        adsManager?.getBannerView()?.c()
+        adsManager?.getBannerView()?.pause()
         super.onPause()
     }
 
@@ -161,7 +176,7 @@ class MainActivity : AppCompatActivity(), BillingManager.Listener {
         if (AppSettings.isPremiumVersion()) {
             adsManager?.getBannerView()?.isGone = true
         } else {
-            adsManager?.getBannerView()?.d()
+            adsManager?.getBannerView()?.resume()
         }
     }
 
@@ -177,7 +192,7 @@ class MainActivity : AppCompatActivity(), BillingManager.Listener {
             btnStartWaveLock.id -> {
                 // When the service is stopped, the refresh starts it if admin is already active.
                 // Otherwise the dialog asks for admin rights.
-                if (ProximityService.getInstance() == null) {
+                if (ProximityService.instance == null) {
                     refreshWaveLockState()
                     if (!devicePolicyHelper.isAdminActive()) {
                         openDeviceAdminDialog()

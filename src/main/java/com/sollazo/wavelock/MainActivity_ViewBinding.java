@@ -42,9 +42,9 @@ public final class MainActivity_ViewBinding implements Unbinder {
             }
         });
         // Display only: it has no listener and no stored field, so unbind leaves it alone.
-        target.txtWaveLockState = Utils.c(dcl, R.id.txtWaveLockState, "field 'txtWaveLockState'", TextView.class);
+        target.txtWaveLockState = Utils.findRequiredViewAsType(dcl, R.id.txtWaveLockState, "field 'txtWaveLockState'", TextView.class);
         View settingsView = Utils.findRequiredView(dcl, R.id.btnSettings, "field 'btnSettings' and method 'onViewClicked'");
-        target.btnSettings = Utils.a(settingsView, R.id.btnSettings, "field 'btnSettings'", RelativeLayout.class);
+        target.btnSettings = Utils.castView(settingsView, R.id.btnSettings, "field 'btnSettings'", RelativeLayout.class);
         btnSettingsView = settingsView;
         settingsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
             }
         });
         View supportView = Utils.findRequiredView(dcl, R.id.btnSupport, "field 'btnSupport' and method 'onViewClicked'");
-        target.btnSupport = Utils.a(supportView, R.id.btnSupport, "field 'btnSupport'", RelativeLayout.class);
+        target.btnSupport = Utils.castView(supportView, R.id.btnSupport, "field 'btnSupport'", RelativeLayout.class);
         btnSupportView = supportView;
         supportView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
             }
         });
         View rateAppView = Utils.findRequiredView(dcl, R.id.btnRateApp, "field 'btnRateApp' and method 'onViewClicked'");
-        target.btnRateApp = Utils.a(rateAppView, R.id.btnRateApp, "field 'btnRateApp'", RelativeLayout.class);
+        target.btnRateApp = Utils.castView(rateAppView, R.id.btnRateApp, "field 'btnRateApp'", RelativeLayout.class);
         btnRateAppView = rateAppView;
         rateAppView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
             }
         });
         View uninstallView = Utils.findRequiredView(dcl, R.id.btnUninstall, "field 'btnUninstall' and method 'onViewClicked'");
-        target.btnUninstall = Utils.a(uninstallView, R.id.btnUninstall, "field 'btnUninstall'", RelativeLayout.class);
+        target.btnUninstall = Utils.castView(uninstallView, R.id.btnUninstall, "field 'btnUninstall'", RelativeLayout.class);
         btnUninstallView = uninstallView;
         uninstallView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 import com.sollazo.wavelock.logging.LogSetup
 import com.sollazo.wavelock.utils.AppSettings
+import com.sollazo.wavelock.utils.LocaleHolder
 import java.util.Calendar
 import java.util.Locale
 
@@ -64,7 +65,7 @@ open class MyApplication : Application() {
             "zh" -> Locale("zh")
             else -> Locale("en")
         }
-        c.b.a.a.b(locale)
+        LocaleHolder.locale = locale
     }
 
     fun applyNightMode(mode: Int) {
@@ -74,7 +75,7 @@ open class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         // Logging is planted first so the steps after it can log.
-        LogSetup.instance.plantTree()
+        LogSetup.plantTree()
         // AppSettings must be initialised before getNightMode reads from it below.
         AppSettings.initialize(this)
         // The locale is applied here, before any activity is created.

@@ -116,7 +116,7 @@ class SettingsActivity : BaseActivity() {
      */
     private fun requestOverlayPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (!OverlayPermissionHelper.isGranted(applicationContext)) {
+            if (!OverlayPermissionHelper.hasPermission(applicationContext)) {
                 createDialogBuilder()
                         .setTitle(R.string.set_permission)
                         .setMessage(R.string.set_permission_message)
@@ -134,7 +134,7 @@ class SettingsActivity : BaseActivity() {
         val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         preferences.edit().putString("LANG", language).commit()
         preferences.edit().putInt("position", position).commit()
-        (application as MyApplication).applyLanguage()
+        (application as MyApplication).applyLocale()
         ActivityCompat.recreate(this)
     }
 
@@ -164,40 +164,38 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun showScheduleOffPicker() {
-        val builder = MaterialTimePicker.newInstance()
-        builder.setTimeFormat(is24HourFormat())
-        builder.setHour(AppSettings.getScheduleOffAtHour())
-        builder.setMinute(AppSettings.getScheduleOffAtMinute())
-        builder.setListener(object : MaterialTimePicker.OnTimeSetListener {
-            // Hour and minute are saved and the text refreshed before the turn-off alarm is
-            // rescheduled.
-            override fun onTimeSet(timePicker: MaterialTimePicker) {
-                AppSettings.setScheduleOffAtHour(timePicker.hour)
-                AppSettings.setScheduleOffAtMinute(timePicker.minute)
-                updateScheduleOffText()
-                TurnOffScheduler(this@SettingsActivity).schedule()
-            }
-        })
-        builder.show(supportFragmentManager, "FRAG_TAG_TIME_PICKER")
+        val timePicker = MaterialTimePicker.Builder()
+                .setTimeFormat(is24HourFormat())
+                .setHour(AppSettings.getScheduleOffAtHour())
+                .setMinute(AppSettings.getScheduleOffAtMinute())
+                .build()
+        // Hour and minute are saved and the text refreshed before the turn-off alarm is
+        // rescheduled.
+        timePicker.addOnPositiveButtonClickListener {
+            AppSettings.setScheduleOffAtHour(timePicker.hour)
+            AppSettings.setScheduleOffAtMinute(timePicker.minute)
+            updateScheduleOffText()
+            TurnOffScheduler(this@SettingsActivity).schedule()
+        }
+        timePicker.show(supportFragmentManager, "FRAG_TAG_TIME_PICKER")
     }
 
     private fun showScheduleOnPicker() {
-        val builder = MaterialTimePicker.newInstance()
-        builder.setTimeFormat(is24HourFormat())
-        builder.setHour(AppSettings.getScheduleOnAtHour())
-        builder.setMinute(AppSettings.getScheduleOnAtMinute())
-        builder.setListener(object : MaterialTimePicker.OnTimeSetListener {
-            // Hour and minute are saved and the text refreshed before the turn-on alarm is
-            // rescheduled.
-            override fun onTimeSet(timePicker: MaterialTimePicker) {
-                AppSettings.setScheduleOnAtHour(timePicker.hour)
-                AppSettings.setScheduleOnAtMinute(timePicker.minute)
-                updateScheduleOnText()
-                TurnOnScheduler(this@SettingsActivity).schedule()
-            }
-        })
+        val timePicker = MaterialTimePicker.Builder()
+                .setTimeFormat(is24HourFormat())
+                .setHour(AppSettings.getScheduleOnAtHour())
+                .setMinute(AppSettings.getScheduleOnAtMinute())
+                .build()
+        // Hour and minute are saved and the text refreshed before the turn-on alarm is
+        // rescheduled.
+        timePicker.addOnPositiveButtonClickListener {
+            AppSettings.setScheduleOnAtHour(timePicker.hour)
+            AppSettings.setScheduleOnAtMinute(timePicker.minute)
+            updateScheduleOnText()
+            TurnOnScheduler(this@SettingsActivity).schedule()
+        }
         // Both pickers share one fragment tag.
-        builder.show(supportFragmentManager, "FRAG_TAG_TIME_PICKER")
+        timePicker.show(supportFragmentManager, "FRAG_TAG_TIME_PICKER")
     }
 
     /**

@@ -56,7 +56,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         // The description string only labels the exception thrown when this id is absent from the
         // layout. It is not used for the lookup.
         View startOnBootView = Utils.findRequiredView(dcl, R.id.btnStartOnBoot, "field 'btnStartOnBoot' and method 'onViewClicked'");
-        target.btnStartOnBoot = Utils.a(startOnBootView, R.id.btnStartOnBoot, "field 'btnStartOnBoot'", LinearLayout.class);
+        target.btnStartOnBoot = Utils.castView(startOnBootView, R.id.btnStartOnBoot, "field 'btnStartOnBoot'", LinearLayout.class);
         btnStartOnBootView = startOnBootView;
         // All fifteen rows share one handler, so onViewClicked must branch on v's id. A new row
         // needs its own branch there.
@@ -68,9 +68,9 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
         // Switches get no click listener from this binder, so unbind has nothing to clear for
         // them.
-        target.scStartOnBoot = Utils.c(dcl, R.id.scStartOnBoot, "field 'scStartOnBoot'", SwitchCompat.class);
+        target.scStartOnBoot = Utils.findRequiredViewAsType(dcl, R.id.scStartOnBoot, "field 'scStartOnBoot'", SwitchCompat.class);
         View disableLandscapeView = Utils.findRequiredView(dcl, R.id.btnDisableLandscape, "field 'btnDisableLandscape' and method 'onViewClicked'");
-        target.btnDisableLandscape = Utils.a(disableLandscapeView, R.id.btnDisableLandscape, "field 'btnDisableLandscape'", LinearLayout.class);
+        target.btnDisableLandscape = Utils.castView(disableLandscapeView, R.id.btnDisableLandscape, "field 'btnDisableLandscape'", LinearLayout.class);
         btnDisableLandscapeView = disableLandscapeView;
         disableLandscapeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,9 +78,9 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.scDisableLandscape = Utils.c(dcl, R.id.scDisableLandscape, "field 'scDisableLandscape'", SwitchCompat.class);
+        target.scDisableLandscape = Utils.findRequiredViewAsType(dcl, R.id.scDisableLandscape, "field 'scDisableLandscape'", SwitchCompat.class);
         View lockOnHomeScreenView = Utils.findRequiredView(dcl, R.id.btnLockOnHomeScreen, "field 'btnLockOnHomeScreen' and method 'onViewClicked'");
-        target.btnLockOnHomeScreen = Utils.a(lockOnHomeScreenView, R.id.btnLockOnHomeScreen, "field 'btnLockOnHomeScreen'", LinearLayout.class);
+        target.btnLockOnHomeScreen = Utils.castView(lockOnHomeScreenView, R.id.btnLockOnHomeScreen, "field 'btnLockOnHomeScreen'", LinearLayout.class);
         btnLockOnHomeScreenView = lockOnHomeScreenView;
         lockOnHomeScreenView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,9 +88,9 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.scLockOnHomeScreen = Utils.c(dcl, R.id.scLockOnHomeScreen, "field 'scLockOnHomeScreen'", SwitchCompat.class);
+        target.scLockOnHomeScreen = Utils.findRequiredViewAsType(dcl, R.id.scLockOnHomeScreen, "field 'scLockOnHomeScreen'", SwitchCompat.class);
         View excludeAppsView = Utils.findRequiredView(dcl, R.id.btnExcludeApps, "field 'btnExcludeApps' and method 'onViewClicked'");
-        target.btnExcludeApps = Utils.a(excludeAppsView, R.id.btnExcludeApps, "field 'btnExcludeApps'", LinearLayout.class);
+        target.btnExcludeApps = Utils.castView(excludeAppsView, R.id.btnExcludeApps, "field 'btnExcludeApps'", LinearLayout.class);
         btnExcludeAppsView = excludeAppsView;
         excludeAppsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
             }
         });
         View showNotificationView = Utils.findRequiredView(dcl, R.id.btnShowNotification, "field 'btnShowNotification' and method 'onViewClicked'");
-        target.btnShowNotification = Utils.a(showNotificationView, R.id.btnShowNotification, "field 'btnShowNotification'", LinearLayout.class);
+        target.btnShowNotification = Utils.castView(showNotificationView, R.id.btnShowNotification, "field 'btnShowNotification'", LinearLayout.class);
         btnShowNotificationView = showNotificationView;
         showNotificationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,11 +107,11 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.scShowNotification = Utils.c(dcl, R.id.scShowNotification, "field 'scShowNotification'", SwitchCompat.class);
+        target.scShowNotification = Utils.findRequiredViewAsType(dcl, R.id.scShowNotification, "field 'scShowNotification'", SwitchCompat.class);
         // The status bar icon, wave mode, schedule, night mode and language rows pair with a
         // TextView rather than a switch.
         View statusBarIconView = Utils.findRequiredView(dcl, R.id.btnStatusBarIcon, "field 'btnStatusBarIcon' and method 'onViewClicked'");
-        target.btnStatusBarIcon = Utils.a(statusBarIconView, R.id.btnStatusBarIcon, "field 'btnStatusBarIcon'", LinearLayout.class);
+        target.btnStatusBarIcon = Utils.castView(statusBarIconView, R.id.btnStatusBarIcon, "field 'btnStatusBarIcon'", LinearLayout.class);
         btnStatusBarIconView = statusBarIconView;
         statusBarIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,9 +119,9 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.txtStatusBarIcon = Utils.c(dcl, R.id.txtStatusBarIcon, "field 'txtStatusBarIcon'", TextView.class);
+        target.txtStatusBarIcon = Utils.findRequiredViewAsType(dcl, R.id.txtStatusBarIcon, "field 'txtStatusBarIcon'", TextView.class);
         View waveModeView = Utils.findRequiredView(dcl, R.id.btnWaveMode, "field 'btnWaveMode' and method 'onViewClicked'");
-        target.btnWaveMode = Utils.a(waveModeView, R.id.btnWaveMode, "field 'btnWaveMode'", LinearLayout.class);
+        target.btnWaveMode = Utils.castView(waveModeView, R.id.btnWaveMode, "field 'btnWaveMode'", LinearLayout.class);
         // The qualifier refers to the same field as the unqualified assignments elsewhere and
         // changes nothing.
         this.btnWaveModeView = waveModeView;
@@ -131,9 +131,9 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.txtWaveMode = Utils.c(dcl, R.id.txtWaveMode, "field 'txtWaveMode'", TextView.class);
+        target.txtWaveMode = Utils.findRequiredViewAsType(dcl, R.id.txtWaveMode, "field 'txtWaveMode'", TextView.class);
         View inPocketModeView = Utils.findRequiredView(dcl, R.id.btnInPocketMode, "field 'btnInPocketMode' and method 'onViewClicked'");
-        target.btnInPocketMode = Utils.a(inPocketModeView, R.id.btnInPocketMode, "field 'btnInPocketMode'", LinearLayout.class);
+        target.btnInPocketMode = Utils.castView(inPocketModeView, R.id.btnInPocketMode, "field 'btnInPocketMode'", LinearLayout.class);
         btnInPocketModeView = inPocketModeView;
         inPocketModeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -143,9 +143,9 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
         // The field and id are scInPocket, not scInPocketMode. The names here must match the
         // target's field and R.id exactly, or this does not compile.
-        target.scInPocket = Utils.c(dcl, R.id.scInPocket, "field 'scInPocket'", SwitchCompat.class);
+        target.scInPocket = Utils.findRequiredViewAsType(dcl, R.id.scInPocket, "field 'scInPocket'", SwitchCompat.class);
         View vibrateView = Utils.findRequiredView(dcl, R.id.btnVibrate, "field 'btnVibrate' and method 'onViewClicked'");
-        target.btnVibrate = Utils.a(vibrateView, R.id.btnVibrate, "field 'btnVibrate'", LinearLayout.class);
+        target.btnVibrate = Utils.castView(vibrateView, R.id.btnVibrate, "field 'btnVibrate'", LinearLayout.class);
         btnVibrateView = vibrateView;
         vibrateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -153,9 +153,9 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.scVibrate = Utils.c(dcl, R.id.scVibrate, "field 'scVibrate'", SwitchCompat.class);
+        target.scVibrate = Utils.findRequiredViewAsType(dcl, R.id.scVibrate, "field 'scVibrate'", SwitchCompat.class);
         View tryFixUnlockView = Utils.findRequiredView(dcl, R.id.btnTryFixUnlock, "field 'btnTryFixUnlock' and method 'onViewClicked'");
-        target.btnTryFixUnlock = Utils.a(tryFixUnlockView, R.id.btnTryFixUnlock, "field 'btnTryFixUnlock'", LinearLayout.class);
+        target.btnTryFixUnlock = Utils.castView(tryFixUnlockView, R.id.btnTryFixUnlock, "field 'btnTryFixUnlock'", LinearLayout.class);
         btnTryFixUnlockView = tryFixUnlockView;
         tryFixUnlockView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -163,17 +163,17 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.scTryFixUnlock = Utils.c(dcl, R.id.scTryFixUnlock, "field 'scTryFixUnlock'", SwitchCompat.class);
+        target.scTryFixUnlock = Utils.findRequiredViewAsType(dcl, R.id.scTryFixUnlock, "field 'scTryFixUnlock'", SwitchCompat.class);
         // The seek bars and their labels get no listener here. unbind clears only click listeners
         // set in this constructor, so any listener the target adds to them stays in place.
-        target.seekBarSensitivity = Utils.c(dcl, R.id.seekBarSensitivity, "field 'seekBarSensitivity'", AppCompatSeekBar.class);
-        target.txtSensitivity = Utils.c(dcl, R.id.txtSensitivity, "field 'txtSensitivity'", TextView.class);
-        target.seekBarTimeDelay = Utils.c(dcl, R.id.seekBarTimeDelay, "field 'seekBarTimeDelay'", AppCompatSeekBar.class);
-        target.txtTimeDelay = Utils.c(dcl, R.id.txtTimeDelay, "field 'txtTimeDelay'", TextView.class);
+        target.seekBarSensitivity = Utils.findRequiredViewAsType(dcl, R.id.seekBarSensitivity, "field 'seekBarSensitivity'", AppCompatSeekBar.class);
+        target.txtSensitivity = Utils.findRequiredViewAsType(dcl, R.id.txtSensitivity, "field 'txtSensitivity'", TextView.class);
+        target.seekBarTimeDelay = Utils.findRequiredViewAsType(dcl, R.id.seekBarTimeDelay, "field 'seekBarTimeDelay'", AppCompatSeekBar.class);
+        target.txtTimeDelay = Utils.findRequiredViewAsType(dcl, R.id.txtTimeDelay, "field 'txtTimeDelay'", TextView.class);
         // scSchedule is bound without a matching clickable row, unlike the other switches.
-        target.scSchedule = Utils.c(dcl, R.id.scSchedule, "field 'scSchedule'", SwitchCompat.class);
+        target.scSchedule = Utils.findRequiredViewAsType(dcl, R.id.scSchedule, "field 'scSchedule'", SwitchCompat.class);
         View scheduleOnView = Utils.findRequiredView(dcl, R.id.btnScheduleOn, "field 'btnScheduleOn' and method 'onViewClicked'");
-        target.btnScheduleOn = Utils.a(scheduleOnView, R.id.btnScheduleOn, "field 'btnScheduleOn'", LinearLayout.class);
+        target.btnScheduleOn = Utils.castView(scheduleOnView, R.id.btnScheduleOn, "field 'btnScheduleOn'", LinearLayout.class);
         btnScheduleOnView = scheduleOnView;
         scheduleOnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -181,9 +181,9 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.txtScheduleTurnOn = Utils.c(dcl, R.id.txtScheduleTurnOn, "field 'txtScheduleTurnOn'", TextView.class);
+        target.txtScheduleTurnOn = Utils.findRequiredViewAsType(dcl, R.id.txtScheduleTurnOn, "field 'txtScheduleTurnOn'", TextView.class);
         View scheduleOffView = Utils.findRequiredView(dcl, R.id.btnScheduleOff, "field 'btnScheduleOff' and method 'onViewClicked'");
-        target.btnScheduleOff = Utils.a(scheduleOffView, R.id.btnScheduleOff, "field 'btnScheduleOff'", LinearLayout.class);
+        target.btnScheduleOff = Utils.castView(scheduleOffView, R.id.btnScheduleOff, "field 'btnScheduleOff'", LinearLayout.class);
         btnScheduleOffView = scheduleOffView;
         scheduleOffView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -191,9 +191,9 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.txtScheduleTurnOff = Utils.c(dcl, R.id.txtScheduleTurnOff, "field 'txtScheduleTurnOff'", TextView.class);
+        target.txtScheduleTurnOff = Utils.findRequiredViewAsType(dcl, R.id.txtScheduleTurnOff, "field 'txtScheduleTurnOff'", TextView.class);
         View nightModeView = Utils.findRequiredView(dcl, R.id.btnNightMode, "field 'btnNightMode' and method 'onViewClicked'");
-        target.btnNightMode = Utils.a(nightModeView, R.id.btnNightMode, "field 'btnNightMode'", LinearLayout.class);
+        target.btnNightMode = Utils.castView(nightModeView, R.id.btnNightMode, "field 'btnNightMode'", LinearLayout.class);
         btnNightModeView = nightModeView;
         nightModeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -201,9 +201,9 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.txtNightMode = Utils.c(dcl, R.id.txtNightMode, "field 'txtNightMode'", TextView.class);
+        target.txtNightMode = Utils.findRequiredViewAsType(dcl, R.id.txtNightMode, "field 'txtNightMode'", TextView.class);
         View languageView = Utils.findRequiredView(dcl, R.id.btnLanguage, "field 'btnLanguage' and method 'onViewClicked'");
-        target.btnLanguage = Utils.a(languageView, R.id.btnLanguage, "field 'btnLanguage'", LinearLayout.class);
+        target.btnLanguage = Utils.castView(languageView, R.id.btnLanguage, "field 'btnLanguage'", LinearLayout.class);
         btnLanguageView = languageView;
         languageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -211,9 +211,9 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.txtLanguage = Utils.c(dcl, R.id.txtLanguage, "field 'txtLanguage'", TextView.class);
+        target.txtLanguage = Utils.findRequiredViewAsType(dcl, R.id.txtLanguage, "field 'txtLanguage'", TextView.class);
         View translateView = Utils.findRequiredView(dcl, R.id.btnTranslate, "field 'btnTranslate' and method 'onViewClicked'");
-        target.btnTranslate = Utils.a(translateView, R.id.btnTranslate, "field 'btnTranslate'", LinearLayout.class);
+        target.btnTranslate = Utils.castView(translateView, R.id.btnTranslate, "field 'btnTranslate'", LinearLayout.class);
         btnTranslateView = translateView;
         translateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -57,11 +57,11 @@ class SupportActivity : BaseActivity(), BillingManager.Listener {
         val webView = contentView.findViewById<WebView>(R.id.webViewChangeLog)
         loadChangeLog(webView)
 
-        createDialogBuilder(this)
-                .B(R.string.change_log)
-                .y(R.string.ok_title, null)
-                .D(contentView)
-                .o()
+        createDialogBuilder()
+                .setTitle(R.string.change_log)
+                .setPositiveButton(R.string.ok_title, null)
+                .setView(contentView)
+                .show()
     }
 
     /**

@@ -34,7 +34,7 @@ public final class SupportActivity_ViewBinding implements Unbinder {
      */
     public SupportActivity_ViewBinding(final SupportActivity target, View dcl) {
         View feedbackView = Utils.findRequiredView(dcl, R.id.btnFeedback, "field 'btnFeedback' and method 'onViewClicked'");
-        target.btnFeedback = Utils.a(feedbackView, R.id.btnFeedback, "field 'btnFeedback'", AppCompatTextView.class);
+        target.btnFeedback = Utils.castView(feedbackView, R.id.btnFeedback, "field 'btnFeedback'", AppCompatTextView.class);
         btnFeedbackView = feedbackView;
         feedbackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public final class SupportActivity_ViewBinding implements Unbinder {
             }
         });
         View removeAdsView = Utils.findRequiredView(dcl, R.id.btnRemoveAds, "field 'btnRemoveAds' and method 'onViewClicked'");
-        target.btnRemoveAds = Utils.a(removeAdsView, R.id.btnRemoveAds, "field 'btnRemoveAds'", AppCompatTextView.class);
+        target.btnRemoveAds = Utils.castView(removeAdsView, R.id.btnRemoveAds, "field 'btnRemoveAds'", AppCompatTextView.class);
         btnRemoveAdsView = removeAdsView;
         removeAdsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public final class SupportActivity_ViewBinding implements Unbinder {
             }
         });
         View changeLogView = Utils.findRequiredView(dcl, R.id.btnChangeLog, "field 'btnChangeLog' and method 'onViewClicked'");
-        target.btnChangeLog = Utils.a(changeLogView, R.id.btnChangeLog, "field 'btnChangeLog'", AppCompatTextView.class);
+        target.btnChangeLog = Utils.castView(changeLogView, R.id.btnChangeLog, "field 'btnChangeLog'", AppCompatTextView.class);
         btnChangeLogView = changeLogView;
         changeLogView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public final class SupportActivity_ViewBinding implements Unbinder {
             }
         });
         View shareAppView = Utils.findRequiredView(dcl, R.id.btnShareApp, "field 'btnShareApp' and method 'onViewClicked'");
-        target.btnShareApp = Utils.a(shareAppView, R.id.btnShareApp, "field 'btnShareApp'", AppCompatTextView.class);
+        target.btnShareApp = Utils.castView(shareAppView, R.id.btnShareApp, "field 'btnShareApp'", AppCompatTextView.class);
         btnShareAppView = shareAppView;
         shareAppView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public final class SupportActivity_ViewBinding implements Unbinder {
             }
         });
         View voteAppView = Utils.findRequiredView(dcl, R.id.btnVoteApp, "field 'btnVoteApp' and method 'onViewClicked'");
-        target.btnVoteApp = Utils.a(voteAppView, R.id.btnVoteApp, "field 'btnVoteApp'", AppCompatTextView.class);
+        target.btnVoteApp = Utils.castView(voteAppView, R.id.btnVoteApp, "field 'btnVoteApp'", AppCompatTextView.class);
         btnVoteAppView = voteAppView;
         voteAppView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public final class SupportActivity_ViewBinding implements Unbinder {
             }
         });
         View moreAppView = Utils.findRequiredView(dcl, R.id.btnMoreApp, "field 'btnMoreApp' and method 'onViewClicked'");
-        target.btnMoreApp = Utils.a(moreAppView, R.id.btnMoreApp, "field 'btnMoreApp'", AppCompatTextView.class);
+        target.btnMoreApp = Utils.castView(moreAppView, R.id.btnMoreApp, "field 'btnMoreApp'", AppCompatTextView.class);
         btnMoreAppView = moreAppView;
         moreAppView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public final class SupportActivity_ViewBinding implements Unbinder {
         });
         // Bound last, after all six listeners. A missing txtAppName id fails only after every row
         // is already wired.
-        target.txtAppName = Utils.c(dcl, R.id.txtAppName, "field 'txtAppName'", TextView.class);
+        target.txtAppName = Utils.findRequiredViewAsType(dcl, R.id.txtAppName, "field 'txtAppName'", TextView.class);
     }
 
     /**

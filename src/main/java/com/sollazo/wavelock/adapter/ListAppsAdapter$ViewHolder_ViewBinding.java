@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.sollazo.wavelock.R;
 
@@ -20,9 +20,9 @@ public class ListAppsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ListAppsAdapter$ViewHolder_ViewBinding(ListAppsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mAppIcon = b.a(source, R.id.appIcon, "field 'mAppIcon'", ImageView.class);
-    target.mAppName = b.a(source, R.id.txtAppName, "field 'mAppName'", TextView.class);
-    target.mCbCheck = b.a(source, R.id.cbCheck, "field 'mCbCheck'", SwitchCompat.class);
+    target.mAppIcon = Utils.findRequiredViewAsType(source, R.id.appIcon, "field 'mAppIcon'", ImageView.class);
+    target.mAppName = Utils.findRequiredViewAsType(source, R.id.txtAppName, "field 'mAppName'", TextView.class);
+    target.mCbCheck = Utils.findRequiredViewAsType(source, R.id.cbCheck, "field 'mCbCheck'", SwitchCompat.class);
   }
 
   @Override

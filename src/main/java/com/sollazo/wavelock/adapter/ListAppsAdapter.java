@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sollazo.wavelock.R;
-import com.sollazo.wavelock.ImageLoader;
-import com.sollazo.wavelock.db.ExcludeDbHelper;
-import com.sollazo.wavelock.utils.Constants;
+import com.sollazo.wavelock.GlideApp;
+import com.sollazo.wavelock.database.AppDatabase;
+import com.sollazo.wavelock.taskexcludeapps.AppEntry;
 import com.sollazo.wavelock.utils.IconCache;
 
 import java.util.List;
@@ -30,16 +30,15 @@ import java.util.Set;
 /**
  * Rows of apps, each with an exclude switch, plus first-letter sections for fast scrolling.
  */
-public class ListAppsAdapter extends ArrayAdapter<AppItem> implements SectionIndexer {
+public class ListAppsAdapter extends ArrayAdapter<AppEntry> implements SectionIndexer {
 
-    private static final String TAG = Constants.TAG;
     private LayoutInflater inflater;
     private androidx.collection.ArrayMap<String, Boolean> checkedPackages;
     private IconCache iconCache;
     private String[] sectionLabels;
     private androidx.collection.ArrayMap<String, Integer> sectionIndex;
 
-    public ListAppsAdapter(Context context, int resource, List<AppItem> objects,
+    public ListAppsAdapter(Context context, int resource, List<AppEntry> objects,
                            IconCache iconCache) {
         super(context, resource, objects);
         this.iconCache = iconCache;
@@ -49,9 +48,9 @@ public class ListAppsAdapter extends ArrayAdapter<AppItem> implements SectionInd
         // always true.
         this.checkedPackages = new androidx.collection.ArrayMap<>();
 
-        ExcludeDbHelper excludeDbHelper = new ExcludeDbHelper(context);
-        excludeDbHelper.open();
-        Cursor cursor = excludeDbHelper.getAllApps();
+        AppDatabase excludeDbHelper = new AppDatabase(context);
+        excludeDbHelper.openDatabase();
+        Cursor cursor = excludeDbHelper.queryAppPackages();
 
         // A null or empty cursor leaves every app unchecked. The cursor is closed before the
         // helper.
@@ -75,7 +74,7 @@ public class ListAppsAdapter extends ArrayAdapter<AppItem> implements SectionInd
      * "Alpha", "apex", "Beta" gives A→0 and B→2. This relies on the list already being sorted by
      * name.
      */
-    private void buildSectionIndex(List<AppItem> appItems) {
+    private void buildSectionIndex(List<AppEntry> appItems) {
         sectionIndex = new androidx.collection.ArrayMap<>();
 
         for (int i = 0, size = appItems.size(); i < size; i++) {
@@ -101,13 +100,13 @@ public class ListAppsAdapter extends ArrayAdapter<AppItem> implements SectionInd
             holder = (ViewHolder) convertView.getTag();
         }
 
-        AppItem appItem = getItem(position);
+        AppEntry appItem = getItem(position);
 
         holder.mAppName.setText(appItem.getAppName());
 
-        String path = iconCache.getIconPath(iconCache.getIconName(appItem.getPackageName(), appItem.getAppName()));
+        String path = iconCache.getIconPath(iconCache.buildComponentName(appItem.getPackageName(), appItem.getAppName()));
         if (!TextUtils.isEmpty(path)) {
-            ImageLoader.with(holder.mAppIcon)
+            GlideApp.with(holder.mAppIcon)
                     .load(path)
                     .into(holder.mAppIcon);
         }
@@ -135,8 +134,8 @@ public class ListAppsAdapter extends ArrayAdapter<AppItem> implements SectionInd
     }
 
     private void addApp(String packageName, SwitchCompat cbCheck) {
-        ExcludeDbHelper excludeDbHelper = new ExcludeDbHelper(getContext());
-        excludeDbHelper.open();
+        AppDatabase excludeDbHelper = new AppDatabase(getContext());
+        excludeDbHelper.openDatabase();
 
         long result = excludeDbHelper.insertApp(packageName);
         // Memory, listeners and the switch are updated only when the database reports a change.
@@ -156,8 +155,8 @@ public class ListAppsAdapter extends ArrayAdapter<AppItem> implements SectionInd
     }
 
     private void removeApp(String packageName, SwitchCompat cbCheck) {
-        ExcludeDbHelper excludeDbHelper = new ExcludeDbHelper(getContext());
-        excludeDbHelper.open();
+        AppDatabase excludeDbHelper = new AppDatabase(getContext());
+        excludeDbHelper.openDatabase();
 
         int result = excludeDbHelper.deleteApp(packageName);
         if (result != 0) {

@@ -31,8 +31,8 @@ class TurnOffScheduler(private val context: Context) {
         // already past, so the first alarm fires right away.
         val calendar: Calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
-        calendar[Calendar.HOUR_OF_DAY] = AppSettings.scheduleOffAtHour
-        calendar[Calendar.MINUTE] = AppSettings.scheduleOffAtMinute
+        calendar[Calendar.HOUR_OF_DAY] = AppSettings.getScheduleOffAtHour()
+        calendar[Calendar.MINUTE] = AppSettings.getScheduleOffAtMinute()
 
         alarmManager.setInexactRepeating(
             AlarmManager.RTC_WAKEUP,

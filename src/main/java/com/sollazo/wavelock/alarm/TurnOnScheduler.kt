@@ -31,8 +31,8 @@ class TurnOnScheduler(private val context: Context) {
         // already past, so the first alarm fires right away.
         val calendar: Calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
-        calendar[Calendar.HOUR_OF_DAY] = AppSettings.scheduleOnAtHour
-        calendar[Calendar.MINUTE] = AppSettings.scheduleOnAtMinute
+        calendar[Calendar.HOUR_OF_DAY] = AppSettings.getScheduleOnAtHour()
+        calendar[Calendar.MINUTE] = AppSettings.getScheduleOnAtMinute()
 
         alarmManager.setInexactRepeating(
             AlarmManager.RTC_WAKEUP,

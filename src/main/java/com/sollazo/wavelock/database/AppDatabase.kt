@@ -6,6 +6,7 @@ import android.database.Cursor
 import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import timber.log.Timber
 
 class AppDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
 
@@ -59,7 +60,7 @@ class AppDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
                 database!!.close()
             }
         } catch (e: SQLException) {
-            h.a.a.b("Error open db -> %s", e.message)
+            Timber.e("Error open db -> %s", e.message)
         }
     }
 

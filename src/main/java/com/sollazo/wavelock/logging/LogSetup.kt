@@ -1,10 +1,12 @@
 package com.sollazo.wavelock.logging
 
+import timber.log.Timber
+
 object LogSetup {
     /**
      * Each call creates a new CrashlyticsTree instance.
      */
     fun plantTree() {
-        h.a.a.d(CrashlyticsTree())
+        Timber.plant(CrashlyticsTree())
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import b.h.d.a
+import androidx.core.content.ContextCompat
 import com.sollazo.wavelock.alarm.TurnOffScheduler
 import com.sollazo.wavelock.alarm.TurnOnScheduler
 import com.sollazo.wavelock.service.ProximityService
@@ -17,13 +17,13 @@ class BootReceiver : BroadcastReceiver() {
             // Runs before the flags below are read from AppSettings.
             AppSettings.initialize(this)
 
-            if (AppSettings.isLaunchWithBoot) {
-                a.i(this, Intent(this, ProximityService::class.java))
+            if (AppSettings.isLaunchWithBoot()) {
+                ContextCompat.startForegroundService(this, Intent(this, ProximityService::class.java))
             }
 
             // Alarms are cleared on reboot, so both are set again; isTurnOnSchedule governs the
             // off alarm too.
-            if (AppSettings.isTurnOnSchedule) {
+            if (AppSettings.isTurnOnSchedule()) {
                 TurnOnScheduler(this).schedule()
                 TurnOffScheduler(this).schedule()
             }

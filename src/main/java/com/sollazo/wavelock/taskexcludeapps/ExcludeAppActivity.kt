@@ -25,6 +25,7 @@ import com.sollazo.wavelock.utils.createDialogBuilder
 import java.lang.ref.WeakReference
 import java.text.Collator
 import java.util.Collections
+import timber.log.Timber
 
 /**
  * Lists launcher apps with a switch per row for exclusion; the top switch stores
@@ -57,13 +58,13 @@ class ExcludeAppActivity : BaseActivity() {
 
         if (!OverlayPermissionHelper.hasPermission(applicationContext)) {
             createDialogBuilder()
-                .B(R.string.set_permission)
-                .v(R.string.set_permission_message)
-                .y(R.string.ok_title, DialogInterface.OnClickListener { _, _ ->
+                .setTitle(R.string.set_permission)
+                .setMessage(R.string.set_permission_message)
+                .setPositiveButton(R.string.ok_title, DialogInterface.OnClickListener { _, _ ->
                     OverlayPermissionHelper.requestPermission(applicationContext)
                 })
-                .w(R.string.cancel_title, null)
-                .o()
+                .setNegativeButton(R.string.cancel_title, null)
+                .show()
         }
     }
 
@@ -76,9 +77,9 @@ class ExcludeAppActivity : BaseActivity() {
         iconSize = resources.getDimensionPixelSize(android.R.dimen.app_icon_size)
         requestUsageAccess()
 
-        cbOn.isChecked = AppSettings.excludeApp
+        cbOn.isChecked = AppSettings.isExcludeApp()
         cbOn.setOnCheckedChangeListener { _, isChecked ->
-            AppSettings.excludeApp = isChecked
+            AppSettings.setExcludeApp(isChecked)
 
             // Restart the service if it is running
             if (ProximityService.instance != null) {
@@ -149,7 +150,7 @@ class ExcludeAppActivity : BaseActivity() {
                 Collections.sort(activity.appEntries!!, appNameComparator)
             } catch (ex: Exception) {
                 // Any failure is only logged, and appEntries keeps whatever value it had.
-                h.a.a.b("Error get all app: -> %s", ex.message)
+                Timber.e("Error get all app: -> %s", ex.message)
             }
         }
 

@@ -95,7 +95,7 @@ class ListAppsAdapter(context: Context,
             val entry = appEntryList[i].appName!!
             // An empty app name makes substring throw.
             val firstLetter = entry.substring(0, 1)
-            val upperFirstLetter = firstLetter.toUpperCase(Locale.US)
+            val upperFirstLetter = firstLetter.uppercase(Locale.US)
 
             // First occurrence wins. For sorted names "Alarm", "apple", "Bus" this gives A→0 and
             // B→2.
@@ -148,8 +148,8 @@ class ListAppsAdapter(context: Context,
         // Glide loading is skipped when no icon path was cached.
         if (!TextUtils.isEmpty(iconPath))
             GlideApp.with(viewHolder.mAppIcon)
-                .B(iconPath)
-                .y0(viewHolder.mAppIcon)
+                .load(iconPath)
+                .into(viewHolder.mAppIcon)
 
         viewHolder.mCbCheck.isChecked = excludedPackages.containsKey(itemData.packageName)
 
