@@ -1,0 +1,48 @@
+package com.sollazo.wavelock
+
+import android.app.KeyguardManager
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import com.sollazo.wavelock.receiver.AdminReceiver
+import com.sollazo.wavelock.service.ProximityService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import java.time.Duration
+
+val app: MyApplication
+    get() = RuntimeEnvironment.getApplication() as MyApplication
+
+fun grantAdmin() {
+    shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setActiveAdmin(ComponentName(app, AdminReceiver::class.java))
+}
+
+fun addSensor(type: Int): Sensor =
+    ShadowSensor.newInstance(type).also { shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(it) }
+
+fun isLocked() = app.getSystemService(KeyguardManager::class.java).isKeyguardLocked
+
+fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+/** A phone with a proximity sensor, and the service created on it as Android creates it. */
+fun createService(): ProximityService {
+    addSensor(Sensor.TYPE_PROXIMITY)
+    return Robolectric.buildService(ProximityService::class.java).create().get()
+}
+
+/** Sends readings of the given sensor type to the listeners registered with the sensor manager. */
+fun sendReadings(type: Int, vararg values: FloatArray) {
+    val sensorManager = app.getSystemService(SensorManager::class.java)
+    for (value in values) {
+        val event = SensorEventBuilder.newBuilder().setSensor(sensorManager.getDefaultSensor(type)).setValues(value).build()
+        shadowOf(sensorManager).sendSensorEventToListeners(event)
+    }
+}
+
+/** One wave of the hand: near, then far. */
+fun wave() = sendReadings(Sensor.TYPE_PROXIMITY, floatArrayOf(0f), floatArrayOf(5f))
