@@ -46,3 +46,12 @@ fun sendReadings(type: Int, vararg values: FloatArray) {
 
 /** One wave of the hand: near, then far. */
 fun wave() = sendReadings(Sensor.TYPE_PROXIMITY, floatArrayOf(0f), floatArrayOf(5f))
+
+/**
+ * A click, then the main looper idles: ButterKnife's debouncing listeners ignore every click
+ * until a runnable they post re-enables them.
+ */
+fun android.app.Activity.tap(id: Int) {
+    findViewById<android.view.View>(id).performClick()
+    idle()
+}
