@@ -20,15 +20,18 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPausedAsyncTask
 
 @RunWith(RobolectricTestRunner::class)
 class ExcludeAppsTest {
+
+    @After
+    fun tearDown() = destroyAll()
 
     private fun install(packageName: String, label: String) {
         val packageManager = shadowOf(app.packageManager)
@@ -66,7 +69,7 @@ class ExcludeAppsTest {
     fun listsTheLauncherAppsAndExcludesATappedOne() {
         grantAdmin()
         createService()
-        val screen = Robolectric.buildActivity(ExcludeAppActivity::class.java).setup().get()
+        val screen = launch(ExcludeAppActivity::class.java).get()
         idle()
         val list = screen.findViewById<ListView>(R.id.listView)
         val names = (0 until list.adapter.count).map { list.getChildAt(it).findViewById<TextView>(R.id.txtAppName).text.toString() }
@@ -99,7 +102,7 @@ class ExcludeAppsTest {
     @Test
     fun theMasterSwitchStoresTheSettingAndRestartsTheService() {
         createService()
-        val screen = Robolectric.buildActivity(ExcludeAppActivity::class.java).setup().get()
+        val screen = launch(ExcludeAppActivity::class.java).get()
         screen.findViewById<SwitchCompat>(R.id.cbOn).performClick()
         assertTrue(AppSettings.isExcludeApp())
         assertEquals(ProximityService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)

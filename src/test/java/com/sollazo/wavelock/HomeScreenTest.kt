@@ -14,9 +14,9 @@ import com.sollazo.wavelock.utils.BillingManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
+
+    @After
+    fun tearDown() = destroyAll()
 
     private fun Activity.stateText() = findViewById<TextView>(R.id.txtWaveLockState).text.toString()
 
@@ -33,7 +36,7 @@ class HomeScreenTest {
 
     @Test
     fun startButtonStartsAndStopsWaveLock() {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = launch(MainActivity::class.java).get()
         assertEquals(app.getString(R.string.touch_to_start), home.stateText())
 
         grantAdmin()
@@ -50,7 +53,7 @@ class HomeScreenTest {
 
     @Test
     fun withoutAdminTheStartButtonOpensTheAdminDialog() {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = launch(MainActivity::class.java).get()
         home.tap(R.id.btnStartWaveLock)
         assertEquals(DeviceAdminDialogActivity::class.java.name, nextStartedActivity())
         assertEquals(null, shadowOf(app).nextStartedService)
@@ -58,12 +61,12 @@ class HomeScreenTest {
 
     @Test
     fun grantingAdminStartsWaveLock() {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val dialog = Robolectric.buildActivity(DeviceAdminDialogActivity::class.java).setup().get()
+        val home = launch(MainActivity::class.java).get()
+        val dialog = launch(DeviceAdminDialogActivity::class.java).get()
         dialog.tap(R.id.btnConfirm)
         assertEquals(LockScreenAssistActivity::class.java.name, nextStartedActivity())
 
-        val assist = Robolectric.buildActivity(LockScreenAssistActivity::class.java).setup().get()
+        val assist = launch(LockScreenAssistActivity::class.java).get()
         val request = shadowOf(assist).nextStartedActivityForResult
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.intent.action)
         grantAdmin()
@@ -76,7 +79,7 @@ class HomeScreenTest {
 
     @Test
     fun refusingAdminShowsWhyItIsNeeded() {
-        val assist = Robolectric.buildActivity(LockScreenAssistActivity::class.java).setup().get()
+        val assist = launch(LockScreenAssistActivity::class.java).get()
         val request = shadowOf(assist).nextStartedActivityForResult
         shadowOf(assist).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
         assertEquals(app.getString(R.string.require_activate_admin), ShadowToast.getTextOfLatestToast())
@@ -93,7 +96,7 @@ class HomeScreenTest {
 
     @Test
     fun aNonPremiumUserSeesABannerAndAnInterstitialBeforeSettings() {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = launch(MainActivity::class.java).get()
         assertEquals(listOf("initialized", "banner loaded", "interstitial loaded"), adsLog())
         assertFalse(AppSettings.isPremiumVersion())
 
@@ -104,14 +107,14 @@ class HomeScreenTest {
 
     @Test
     fun aPurchaseHidesTheBannerAndStopsTheAds() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = launch(MainActivity::class.java)
         BillingClient.recordPurchase(app, BillingManager.REMOVE_ADS_SKU)
-        Robolectric.buildActivity(SupportActivity::class.java).setup().get().tap(R.id.btnRemoveAds)
+        launch(SupportActivity::class.java).get().tap(R.id.btnRemoveAds)
         controller.pause().resume()
         assertEquals(View.GONE, controller.get().findViewById<View>(R.id.adView).visibility)
 
         ShadowLog.clear()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        launch(MainActivity::class.java)
         assertTrue(AppSettings.isPremiumVersion())
         assertEquals(emptyList<String>(), adsLog())
     }

@@ -10,6 +10,7 @@ import com.sollazo.wavelock.utils.AppSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,9 @@ import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
 
 @RunWith(RobolectricTestRunner::class)
 class ProximityServiceTest {
+
+    @After
+    fun tearDown() = destroyAll()
 
     private val usageStats get() = shadowOf(app.getSystemService(UsageStatsManager::class.java))
 

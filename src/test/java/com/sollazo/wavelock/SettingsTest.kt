@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.timepicker.MaterialTimePicker
-import com.sollazo.wavelock.receiver.BootReceiver
 import com.sollazo.wavelock.receiver.ScheduleTurnOffReceiver
 import com.sollazo.wavelock.receiver.ScheduleTurnOnReceiver
 import com.sollazo.wavelock.service.ProximityService
@@ -15,9 +14,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -27,7 +26,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
-    private fun open() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    @After
+    fun tearDown() = destroyAll()
+
+    private fun open() = launch(SettingsActivity::class.java).get()
 
     private fun SettingsActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -135,19 +137,24 @@ class SettingsTest {
     }
 
     @Test
-    fun theAlarmsAndBootStartAndStopTheService() {
-        ScheduleTurnOnReceiver().onReceive(app, Intent())
-        assertEquals(ProximityService::class.java.name, startedService())
-        ScheduleTurnOffReceiver().onReceive(app, Intent())
-        assertEquals(ProximityService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
-
-        BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+    fun bootAndTheAlarmsStartAndStopTheService() {
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        idle()
         assertNull(startedService())
         assertEquals(0, alarms().size)
+
         AppSettings.setLaunchWithBoot(true)
         AppSettings.setTurnOnSchedule(true)
-        BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        idle()
         assertEquals(ProximityService::class.java.name, startedService())
-        assertEquals(2, alarms().size)
+        val alarm = alarms().associateBy { shadowOf(it.operation).savedIntent.component!!.className }
+
+        alarm.getValue(ScheduleTurnOnReceiver::class.java.name).operation!!.send()
+        idle()
+        assertEquals(ProximityService::class.java.name, startedService())
+        alarm.getValue(ScheduleTurnOffReceiver::class.java.name).operation!!.send()
+        idle()
+        assertEquals(ProximityService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
 }

@@ -10,9 +10,9 @@ import com.sollazo.wavelock.utils.BillingManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -20,7 +20,10 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
 
-    private fun open() = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
+    @After
+    fun tearDown() = destroyAll()
+
+    private fun open() = launch(SupportActivity::class.java).get()
 
     @Test
     fun showsTheVersionAndTheChangeLog() {

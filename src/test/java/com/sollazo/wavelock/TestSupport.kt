@@ -1,5 +1,6 @@
 package com.sollazo.wavelock
 
+import android.app.Activity
 import android.app.KeyguardManager
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
@@ -11,6 +12,8 @@ import com.sollazo.wavelock.service.ProximityService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
@@ -29,10 +32,29 @@ fun isLocked() = app.getSystemService(KeyguardManager::class.java).isKeyguardLoc
 
 fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+private val services = mutableListOf<ServiceController<ProximityService>>()
+
+private val activities = mutableListOf<ActivityController<out Activity>>()
+
+/** Launches an activity to resumed, as Android does. */
+fun <T : Activity> launch(type: Class<T>): ActivityController<T> =
+    Robolectric.buildActivity(type).setup().also { activities += it }
+
 /** A phone with a proximity sensor, and the service created on it as Android creates it. */
 fun createService(): ProximityService {
     addSensor(Sensor.TYPE_PROXIMITY)
-    return Robolectric.buildService(ProximityService::class.java).create().get()
+    return Robolectric.buildService(ProximityService::class.java).create().also { services += it }.get()
+}
+
+/**
+ * Destroys what a test launched, so that neither ProximityService.instance nor an activity that
+ * AppCompat would recreate on a night-mode change outlives it.
+ */
+fun destroyAll() {
+    services.forEach { it.destroy() }
+    services.clear()
+    activities.forEach { it.pause().stop().destroy() }
+    activities.clear()
 }
 
 /** Sends readings of the given sensor type to the listeners registered with the sensor manager. */
