@@ -115,6 +115,18 @@ public class ExcludeAppActivity extends BaseActivity {
     }
 
     /**
+     * Starts the load again when onStop cancelled it before it delivered the list.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (loadTask != null && loadTask.isCancelled() && progressBar.getVisibility() == View.VISIBLE) {
+            loadTask = new LoadAppsTask();
+            loadTask.execute();
+        }
+    }
+
+    /**
      * cancel(true) also interrupts the worker thread. The loop checks isCancelled() between apps,
      * and a cancelled AsyncTask skips onPostExecute.
      */

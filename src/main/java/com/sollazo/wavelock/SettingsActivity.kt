@@ -445,7 +445,23 @@ class SettingsActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    @OnClick
+    @OnClick(
+        R.id.btnStartOnBoot,
+        R.id.btnDisableLandscape,
+        R.id.btnLockOnHomeScreen,
+        R.id.btnExcludeApps,
+        R.id.btnStatusBarIcon,
+        R.id.btnWaveMode,
+        R.id.btnShowNotification,
+        R.id.btnScheduleOn,
+        R.id.btnScheduleOff,
+        R.id.btnLanguage,
+        R.id.btnTranslate,
+        R.id.btnInPocketMode,
+        R.id.btnVibrate,
+        R.id.btnTryFixUnlock,
+        R.id.btnNightMode
+    )
     fun onViewClicked(view: View) {
         // Each toggle row flips its switch first and then saves the switch's new state, so the
         // switch and the setting stay equal.

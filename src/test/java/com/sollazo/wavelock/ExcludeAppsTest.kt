@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.sollazo.wavelock.utils.AppSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.After
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPausedAsyncTask
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ExcludeAppsTest {
@@ -97,6 +100,34 @@ class ExcludeAppsTest {
         idle()
         assertFalse(row.findViewById<SwitchCompat>(R.id.cbCheck).isChecked)
         assertEquals(emptyList<String>(), storedPackages())
+
+        // The row, recycled for an app with no cached icon, no longer shows Beta's icon.
+        File(app.filesDir, "icons").deleteRecursively()
+        list.adapter.getView(0, row, list)
+        idle()
+        assertNull(row.findViewById<ImageView>(R.id.appIcon).drawable)
+    }
+
+    @Test
+    fun aLoadCancelledByLeavingTheScreenRunsAgainOnReturn() {
+        val pending = mutableListOf<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { pending += it }
+        val screen = launch(ExcludeAppActivity::class.java)
+        screen.pause().stop().restart().resume()
+        pending.toList().forEach { it.run() }
+        idle()
+        assertEquals(View.GONE, screen.get().findViewById<View>(R.id.progressBar).visibility)
+        assertEquals(4, screen.get().findViewById<ListView>(R.id.listView).adapter.count)
+    }
+
+    @Test
+    fun aFailedLoadHidesTheProgressBarAndListsNothing() {
+        // Icons can't be saved: a file stands where their folder goes.
+        File(app.filesDir, "icons").writeText("")
+        val screen = launch(ExcludeAppActivity::class.java).get()
+        idle()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.progressBar).visibility)
+        assertNull(screen.findViewById<ListView>(R.id.listView).adapter)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sollazo.wavelock
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Vibrator
 import android.view.Surface
 import android.view.WindowManager
@@ -158,7 +159,7 @@ class ProximityServiceTest {
         AppSettings.setEnableInPocketMode(true)
         AppSettings.setWaveMode(1)
         addSensor(Sensor.TYPE_ACCELEROMETER)
-        createService()
+        val service = createService()
 
         sendReadings(Sensor.TYPE_ACCELEROMETER, floatArrayOf(0f, 9.8f, 0f))
         wave()
@@ -167,6 +168,11 @@ class ProximityServiceTest {
         sendReadings(Sensor.TYPE_ACCELEROMETER, floatArrayOf(0f, 0f, 9.8f))
         wave()
         assertEquals(1, wakes())
+
+        // Turned off while the service runs: stopping it still lets go of the accelerometer.
+        AppSettings.setEnableInPocketMode(false)
+        destroyAll()
+        assertFalse(shadowOf(app.getSystemService(SensorManager::class.java)).hasListener(service))
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -106,11 +107,18 @@ class SettingsTest {
 
     @Test
     fun theScheduleSetsAndCancelsBothAlarms() {
+        // Set to this minute, which has begun: the first alarms fall on the next day.
+        val now = Calendar.getInstance()
+        AppSettings.setScheduleOnAtHour(now[Calendar.HOUR_OF_DAY])
+        AppSettings.setScheduleOnAtMinute(now[Calendar.MINUTE])
+        AppSettings.setScheduleOffAtHour(now[Calendar.HOUR_OF_DAY])
+        AppSettings.setScheduleOffAtMinute(now[Calendar.MINUTE])
         val settings = open()
         assertFalse(settings.findViewById<android.view.View>(R.id.btnScheduleOn).isEnabled)
         settings.findViewById<SwitchCompat>(R.id.scSchedule).performClick()
         assertTrue(AppSettings.isTurnOnSchedule())
         assertEquals(2, alarms().size)
+        assertTrue(alarms().all { it.triggerAtMs > System.currentTimeMillis() })
         assertEquals(app.getString(R.string.scheduled), ShadowToast.getTextOfLatestToast())
 
         settings.findViewById<SwitchCompat>(R.id.scSchedule).performClick()

@@ -109,6 +109,8 @@ public class ListAppsAdapter extends ArrayAdapter<AppEntry> implements SectionIn
             GlideApp.with(holder.mAppIcon)
                     .load(path)
                     .into(holder.mAppIcon);
+        } else {
+            GlideApp.with(holder.mAppIcon).clear(holder.mAppIcon);
         }
 
         // Both branches set the switch, because a recycled row still shows the previous app's

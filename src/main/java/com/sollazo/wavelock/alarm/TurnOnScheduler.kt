@@ -28,11 +28,13 @@ class TurnOnScheduler(private val context: Context) {
 
     fun schedule() {
         // Only hour and minute change; seconds stay current. At 22:40 with 07:30 set, the start is
-        // already past, so the first alarm fires right away.
+        // already past, so the first alarm is set for the next day.
         val calendar: Calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
         calendar[Calendar.HOUR_OF_DAY] = AppSettings.getScheduleOnAtHour()
         calendar[Calendar.MINUTE] = AppSettings.getScheduleOnAtMinute()
+        if (calendar.timeInMillis <= System.currentTimeMillis())
+            calendar.add(Calendar.DAY_OF_YEAR, 1)
 
         alarmManager.setInexactRepeating(
             AlarmManager.RTC_WAKEUP,

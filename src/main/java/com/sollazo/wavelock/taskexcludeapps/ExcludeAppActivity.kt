@@ -91,7 +91,7 @@ class ExcludeAppActivity : BaseActivity() {
             }
         }
 
-        // Kept so onStop can cancel it.
+        // Kept so onStop can cancel it and onStart can tell whether to start it again.
         val task = LoadAppsTask(this)
         task.execute()
         loadTask = task
@@ -164,8 +164,9 @@ class ExcludeAppActivity : BaseActivity() {
             val activity = activityRef.get() ?: return
 
             activity.progressBar.visibility = View.GONE
-            // With no entries the progress bar is hidden and no adapter is set.
-            if (activity.appEntries!!.isEmpty()) {
+            // With no entries, or none after a failed load, the progress bar is hidden and no
+            // adapter is set.
+            if (activity.appEntries.isNullOrEmpty()) {
                 return
             }
 
@@ -192,6 +193,16 @@ class ExcludeAppActivity : BaseActivity() {
             override fun compare(object1: AppEntry, object2: AppEntry): Int {
                 return collator.compare(object1.appName, object2.appName)
             }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A load that onStop cancelled before it delivered the list starts again.
+        if (loadTask?.isCancelled == true && progressBar.visibility == View.VISIBLE) {
+            val task = LoadAppsTask(this)
+            task.execute()
+            loadTask = task
         }
     }
 

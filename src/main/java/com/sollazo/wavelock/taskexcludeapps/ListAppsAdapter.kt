@@ -145,11 +145,13 @@ class ListAppsAdapter(context: Context,
 
         val componentName = iconCacheHelper.buildComponentName(itemData.packageName!!, itemData.appName!!)
         val iconPath = iconCacheHelper.getIconPath(componentName)
-        // Glide loading is skipped when no icon path was cached.
+        // With no cached icon path, a recycled row's earlier icon is cleared.
         if (!TextUtils.isEmpty(iconPath))
             GlideApp.with(viewHolder.mAppIcon)
                 .load(iconPath)
                 .into(viewHolder.mAppIcon)
+        else
+            GlideApp.with(viewHolder.mAppIcon).clear(viewHolder.mAppIcon)
 
         viewHolder.mCbCheck.isChecked = excludedPackages.containsKey(itemData.packageName)
 
