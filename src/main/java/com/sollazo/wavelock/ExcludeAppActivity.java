@@ -27,7 +27,7 @@ import com.sollazo.wavelock.adapter.ListAppsAdapter;
 import com.sollazo.wavelock.taskexcludeapps.AppEntry;
 import com.sollazo.wavelock.utils.AppSettings;
 import com.sollazo.wavelock.utils.IconCache;
-import com.sollazo.wavelock.utils.OverlayPermissionHelper;
+import com.sollazo.wavelock.utils.UsageAccessPermissionHelper;
 import com.sollazo.wavelock.service.ProximityService;
 
 import java.text.Collator;
@@ -94,11 +94,12 @@ public class ExcludeAppActivity extends BaseActivity {
     }
 
     /**
-     * Shown only on Lollipop and later, when OverlayPermissionHelper reports the permission as missing.
+     * Shown only on Lollipop and later, when UsageAccessPermissionHelper reports the permission as
+     * missing.
      * The cancel button has no listener.
      */
     private void showPermissionDialog() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !OverlayPermissionHelper.hasPermission(getApplicationContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !UsageAccessPermissionHelper.hasPermission(getApplicationContext())) {
 
             Resources res = getResources();
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogAppCompatStyle);
@@ -111,7 +112,7 @@ public class ExcludeAppActivity extends BaseActivity {
     }
 
     private void openPermissionSettings(DialogInterface dialog, int which) {
-        OverlayPermissionHelper.requestPermission(getApplicationContext());
+        UsageAccessPermissionHelper.requestPermission(getApplicationContext());
     }
 
     /**

@@ -28,7 +28,7 @@ import com.sollazo.wavelock.alarm.TurnOnScheduler
 import com.sollazo.wavelock.service.ProximityService
 import com.sollazo.wavelock.taskexcludeapps.ExcludeAppActivity
 import com.sollazo.wavelock.utils.AppSettings
-import com.sollazo.wavelock.utils.OverlayPermissionHelper
+import com.sollazo.wavelock.utils.UsageAccessPermissionHelper
 import com.sollazo.wavelock.utils.TranslateLauncher
 import com.sollazo.wavelock.utils.createDialogBuilder
 
@@ -111,16 +111,16 @@ class SettingsActivity : BaseActivity() {
     lateinit var txtWaveMode: TextView
 
     /**
-     * The overlay prompt is shown only on Lollipop and later, and only while the permission is not
-     * granted. On older versions nothing is asked.
+     * The usage-access prompt is shown only on Lollipop and later, and only while the permission is
+     * not granted. On older versions nothing is asked.
      */
-    private fun requestOverlayPermission() {
+    private fun requestUsageAccess() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (!OverlayPermissionHelper.hasPermission(applicationContext)) {
+            if (!UsageAccessPermissionHelper.hasPermission(applicationContext)) {
                 createDialogBuilder()
                         .setTitle(R.string.set_permission)
                         .setMessage(R.string.set_permission_message)
-                        .setPositiveButton(android.R.string.ok) { _, _ -> OverlayPermissionHelper.requestPermission(applicationContext) }
+                        .setPositiveButton(android.R.string.ok) { _, _ -> UsageAccessPermissionHelper.requestPermission(applicationContext) }
                         .setNegativeButton(android.R.string.cancel, null).show()
             }
         }
@@ -477,9 +477,9 @@ class SettingsActivity : BaseActivity() {
             btnLockOnHomeScreen.id -> {
                 scLockOnHomeScreen.isChecked = !scLockOnHomeScreen.isChecked
                 AppSettings.setOnlyOnHomeScreen(scLockOnHomeScreen.isChecked)
-                // Overlay permission is requested only when this is turned on.
+                // Usage access is requested only when this is turned on.
                 if (scLockOnHomeScreen.isChecked) {
-                    requestOverlayPermission()
+                    requestUsageAccess()
                 }
             }
             btnExcludeApps.id -> {

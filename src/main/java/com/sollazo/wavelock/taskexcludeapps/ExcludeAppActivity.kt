@@ -20,7 +20,7 @@ import com.sollazo.wavelock.R
 import com.sollazo.wavelock.service.ProximityService
 import com.sollazo.wavelock.utils.AppSettings
 import com.sollazo.wavelock.utils.IconCache
-import com.sollazo.wavelock.utils.OverlayPermissionHelper
+import com.sollazo.wavelock.utils.UsageAccessPermissionHelper
 import com.sollazo.wavelock.utils.createDialogBuilder
 import java.lang.ref.WeakReference
 import java.text.Collator
@@ -50,18 +50,18 @@ class ExcludeAppActivity : BaseActivity() {
 
     /**
      * Does nothing below Lollipop. Otherwise it shows a dialog offering
-     * OverlayPermissionHelper.requestPermission, but only when hasPermission is false.
+     * UsageAccessPermissionHelper.requestPermission, but only when hasPermission is false.
      */
     private fun requestUsageAccess() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return
 
-        if (!OverlayPermissionHelper.hasPermission(applicationContext)) {
+        if (!UsageAccessPermissionHelper.hasPermission(applicationContext)) {
             createDialogBuilder()
                 .setTitle(R.string.set_permission)
                 .setMessage(R.string.set_permission_message)
                 .setPositiveButton(R.string.ok_title, DialogInterface.OnClickListener { _, _ ->
-                    OverlayPermissionHelper.requestPermission(applicationContext)
+                    UsageAccessPermissionHelper.requestPermission(applicationContext)
                 })
                 .setNegativeButton(R.string.cancel_title, null)
                 .show()

@@ -10,7 +10,7 @@ import android.provider.Settings
  * Usage access, which the service needs to tell which app is in front. Callers check for
  * Lollipop first.
  */
-object OverlayPermissionHelper {
+object UsageAccessPermissionHelper {
 
     @JvmStatic
     fun hasPermission(context: Context): Boolean {
