@@ -19,9 +19,9 @@ import com.sollazo.wavelock.utils.AppSettings
 import com.sollazo.wavelock.utils.BillingManager
 import com.sollazo.wavelock.utils.DeviceAdminHelper
 import com.sollazo.wavelock.utils.DeviceHelper
+import com.sollazo.wavelock.utils.LinkLauncher
 import com.sollazo.wavelock.utils.LocaleHolder
-import com.sollazo.wavelock.utils.TranslateLauncher
-import com.sollazo.wavelock.utils.createLocalizedDialog
+import com.sollazo.wavelock.utils.createLocalizedContext
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isGone
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity(), BillingManager.Listener {
         // The wrapper returned here replaces newBase, so this activity's resources and theme come
         // from it.
         super.attachBaseContext(
-            createLocalizedDialog(
+            createLocalizedContext(
                 newBase,
                 LocaleHolder.locale,
                 R.style.AppTheme_NoActionBar
@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity(), BillingManager.Listener {
         startActivity(Intent(this, DeviceAdminDialogActivity::class.java))
     }
 
-    private fun releaseAds() {
+    private fun showInterstitialAd() {
         adsManager?.showInterstitialAd()
     }
 
@@ -202,16 +202,15 @@ class MainActivity : AppCompatActivity(), BillingManager.Listener {
                 }
             }
             btnSettings.id -> {
-                releaseAds()
+                showInterstitialAd()
                 startActivity(Intent(applicationContext, SettingsActivity::class.java))
             }
             btnSupport.id -> {
-                releaseAds()
+                showInterstitialAd()
                 startActivity(Intent(applicationContext, SupportActivity::class.java))
             }
             btnRateApp.id -> {
-                val translateLauncher = TranslateLauncher(this@MainActivity)
-                translateLauncher.openPlayStore(packageName)
+                LinkLauncher(this@MainActivity).openPlayStore(packageName)
             }
             btnUninstall.id -> uninstallApp()
         }

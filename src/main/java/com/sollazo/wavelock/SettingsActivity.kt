@@ -28,8 +28,8 @@ import com.sollazo.wavelock.alarm.TurnOnScheduler
 import com.sollazo.wavelock.service.ProximityService
 import com.sollazo.wavelock.taskexcludeapps.ExcludeAppActivity
 import com.sollazo.wavelock.utils.AppSettings
+import com.sollazo.wavelock.utils.LinkLauncher
 import com.sollazo.wavelock.utils.UsageAccessPermissionHelper
-import com.sollazo.wavelock.utils.TranslateLauncher
 import com.sollazo.wavelock.utils.createDialogBuilder
 
 import java.util.Locale
@@ -500,7 +500,7 @@ class SettingsActivity : BaseActivity() {
             btnScheduleOn.id -> showScheduleOnPicker()
             btnScheduleOff.id -> showScheduleOffPicker()
             btnLanguage.id -> showLanguageDialog()
-            btnTranslate.id -> TranslateLauncher(this).launch()
+            btnTranslate.id -> LinkLauncher(this).openTranslatePage()
             btnInPocketMode.id -> {
                 scInPocket.isChecked = !scInPocket.isChecked
                 AppSettings.setEnableInPocketMode(scInPocket.isChecked)

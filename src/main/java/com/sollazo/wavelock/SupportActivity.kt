@@ -16,7 +16,7 @@ import com.android.billingclient.api.SkuDetails
 import com.sollazo.wavelock.utils.AppSettings
 import com.sollazo.wavelock.utils.BillingManager
 import com.sollazo.wavelock.utils.DeviceHelper
-import com.sollazo.wavelock.utils.TranslateLauncher
+import com.sollazo.wavelock.utils.LinkLauncher
 import com.sollazo.wavelock.utils.createDialogBuilder
 
 class SupportActivity : BaseActivity(), BillingManager.Listener {
@@ -105,19 +105,19 @@ class SupportActivity : BaseActivity(), BillingManager.Listener {
 
     @OnClick(R.id.btnFeedback, R.id.btnRemoveAds, R.id.btnChangeLog, R.id.btnVoteApp, R.id.btnShareApp, R.id.btnMoreApp)
     fun onViewClicked(v: View) {
-        val translateLauncher = TranslateLauncher(this@SupportActivity)
+        val linkLauncher = LinkLauncher(this@SupportActivity)
 
         when (v.id) {
-            btnFeedback.id -> translateLauncher.sendFeedback()
+            btnFeedback.id -> linkLauncher.sendFeedback()
             btnRemoveAds.id -> {
                 billingManager?.connect()
             }
             btnChangeLog.id -> showChangeLog()
             // The share link is built from this package name, so it follows any application ID
             // change.
-            btnShareApp.id -> translateLauncher.shareApp("https://play.google.com/store/apps/details?id=$packageName")
-            btnVoteApp.id -> translateLauncher.openPlayStore(packageName)
-            btnMoreApp.id -> translateLauncher.openMoreApps()
+            btnShareApp.id -> linkLauncher.shareApp("https://play.google.com/store/apps/details?id=$packageName")
+            btnVoteApp.id -> linkLauncher.openPlayStore(packageName)
+            btnMoreApp.id -> linkLauncher.openMoreApps()
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.Locale
 fun Context.createDialogBuilder(): AlertDialog.Builder = AlertDialog.Builder(this, R.style.MyAlertDialogAppCompatStyle)
 
 /** base with the given theme and, when locale is not null, that locale. */
-fun createLocalizedDialog(base: Context, locale: Locale?, themeResId: Int): Context {
+fun createLocalizedContext(base: Context, locale: Locale?, themeResId: Int): Context {
     val wrapper = ContextThemeWrapper(base, themeResId)
     if (locale != null) {
         val configuration = Configuration()

@@ -9,7 +9,7 @@ import com.sollazo.wavelock.R
 /**
  * Opens the pages and apps outside WaveLock that the settings, home and support screens link to.
  */
-class TranslateLauncher(private val activity: Activity) {
+class LinkLauncher(private val activity: Activity) {
 
     private fun view(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
 
@@ -23,7 +23,7 @@ class TranslateLauncher(private val activity: Activity) {
     }
 
     /** Opens the page where the app is translated. */
-    fun launch() {
+    fun openTranslatePage() {
         activity.startActivity(view(activity.getString(R.string.translate_url)))
     }
 
