@@ -23,6 +23,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 import com.sollazo.wavelock.alarm.TurnOffScheduler
 import com.sollazo.wavelock.alarm.TurnOnScheduler
 import com.sollazo.wavelock.service.ProximityService
@@ -146,9 +147,9 @@ class SettingsActivity : BaseActivity() {
         return "$hour:" + String.format(Locale.getDefault(), "%02d", minute)
     }
 
-    // Time format for the picker: 1 = 24-hour clock, 0 = 12-hour clock
-    private fun is24HourFormat(): Int {
-        return if (DateFormat.is24HourFormat(this)) 1 else 0
+    // Time format for the picker, following the system's 12 or 24-hour setting
+    private fun getTimeFormat(): Int {
+        return if (DateFormat.is24HourFormat(this)) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H
     }
 
     /**
@@ -157,15 +158,15 @@ class SettingsActivity : BaseActivity() {
      */
     private fun restartProximityService() {
         if (ProximityService.instance != null) {
-            val proximityService = Intent(application, ProximityService::class.java)
-            stopService(proximityService)
-            ContextCompat.startForegroundService(this@SettingsActivity, proximityService)
+            val serviceIntent = Intent(application, ProximityService::class.java)
+            stopService(serviceIntent)
+            ContextCompat.startForegroundService(this@SettingsActivity, serviceIntent)
         }
     }
 
     private fun showScheduleOffPicker() {
         val timePicker = MaterialTimePicker.Builder()
-                .setTimeFormat(is24HourFormat())
+                .setTimeFormat(getTimeFormat())
                 .setHour(AppSettings.getScheduleOffAtHour())
                 .setMinute(AppSettings.getScheduleOffAtMinute())
                 .build()
@@ -182,7 +183,7 @@ class SettingsActivity : BaseActivity() {
 
     private fun showScheduleOnPicker() {
         val timePicker = MaterialTimePicker.Builder()
-                .setTimeFormat(is24HourFormat())
+                .setTimeFormat(getTimeFormat())
                 .setHour(AppSettings.getScheduleOnAtHour())
                 .setMinute(AppSettings.getScheduleOnAtMinute())
                 .build()
