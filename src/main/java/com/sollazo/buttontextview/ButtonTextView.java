@@ -2,6 +2,7 @@ package com.sollazo.buttontextview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -33,12 +34,12 @@ public class ButtonTextView extends TextView {
     /**
      * Does nothing without attributes. icon_position indexes getCompoundDrawables(), which is
      * ordered left, top, right, bottom, so 0 to 3 is valid and the default 0 is the left drawable.
-     * A missing filter_color gives -1, which is opaque white (0xFFFFFFFF).
+     * A missing filter_color gives opaque white.
      */
     private void applyAttributes(AttributeSet attributeSet) {
         if (attributeSet != null) {
             TypedArray a = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.ButtonTextView, 0, 0);
-            int color = a.getColor(R.styleable.ButtonTextView_filter_color, -1);
+            int color = a.getColor(R.styleable.ButtonTextView_filter_color, Color.WHITE);
             int position = a.getInteger(R.styleable.ButtonTextView_icon_position, 0);
 
             Drawable dr = getCompoundDrawables()[position];

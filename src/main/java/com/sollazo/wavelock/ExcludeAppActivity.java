@@ -232,7 +232,7 @@ public class ExcludeAppActivity extends BaseActivity {
          * up.
          */
         private void onAppClicked(ListAppsAdapter adapter, AdapterView<?> parent, View view, int position, long id) {
-            SwitchCompat cbCheck = (SwitchCompat) view.findViewById(R.id.cbCheck);
+            SwitchCompat cbCheck = view.findViewById(R.id.cbCheck);
             adapter.toggleApp(apps.get(position).getPackageName(), cbCheck);
         }
     }

@@ -13,9 +13,9 @@ class AdminReceiver : DeviceAdminReceiver() {
      * other actions are ignored.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        if (android.app.admin.DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED == intent.action) {
+        if (ACTION_DEVICE_ADMIN_DISABLED == intent.action) {
             context.showToast(R.string.deactivated_admin)
-        } else if (android.app.admin.DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED == intent.action) {
+        } else if (ACTION_DEVICE_ADMIN_ENABLED == intent.action) {
             context.showToast(R.string.activated_admin)
         }
     }

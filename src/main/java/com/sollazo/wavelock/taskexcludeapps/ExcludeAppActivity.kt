@@ -1,7 +1,6 @@
 package com.sollazo.wavelock.taskexcludeapps
 
 import android.annotation.SuppressLint
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.AsyncTask
@@ -60,9 +59,9 @@ class ExcludeAppActivity : BaseActivity() {
             createDialogBuilder()
                 .setTitle(R.string.set_permission)
                 .setMessage(R.string.set_permission_message)
-                .setPositiveButton(R.string.ok_title, DialogInterface.OnClickListener { _, _ ->
+                .setPositiveButton(R.string.ok_title) { _, _ ->
                     UsageAccessPermissionHelper.requestPermission(applicationContext)
-                })
+                }
                 .setNegativeButton(R.string.cancel_title, null)
                 .show()
         }
@@ -134,10 +133,8 @@ class ExcludeAppActivity : BaseActivity() {
                     val componentName = activity.iconCacheHelper.buildComponentName(item.packageName!!, item.appName!!)
                     // Cache a scaled icon only once per component
                     if (!activity.iconCacheHelper.hasIcon(componentName)) {
-                        val iconCache = activity.iconCacheHelper
-
                         val iconDrawable = app.activityInfo.loadIcon(pm)
-                        val bitmap = Bitmap.createScaledBitmap(iconCache.drawableToBitmap(iconDrawable),
+                        val bitmap = Bitmap.createScaledBitmap(activity.iconCacheHelper.drawableToBitmap(iconDrawable),
                             activity.iconSize, activity.iconSize, true)
                         activity.iconCacheHelper.saveIcon(bitmap, componentName)
                     }
@@ -158,8 +155,8 @@ class ExcludeAppActivity : BaseActivity() {
             loadApps(*params)
         }
 
-        override fun onPostExecute(aVoid: Unit) {
-            super.onPostExecute(aVoid)
+        override fun onPostExecute(result: Unit) {
+            super.onPostExecute(result)
 
             val activity = activityRef.get() ?: return
 
