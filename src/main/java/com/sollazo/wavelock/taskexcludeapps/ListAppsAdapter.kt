@@ -92,9 +92,9 @@ class ListAppsAdapter(context: Context,
 
         val itemCount = appEntryList.size
         for (i in 0 until itemCount) {
-            val entry = appEntryList[i].appName!!
+            val appName = appEntryList[i].appName!!
             // An empty app name makes substring throw.
-            val firstLetter = entry.substring(0, 1)
+            val firstLetter = appName.substring(0, 1)
             val upperFirstLetter = firstLetter.uppercase(Locale.US)
 
             // First occurrence wins. For sorted names "Alarm", "apple", "Bus" this gives A→0 and
