@@ -3,10 +3,11 @@ package com.sollazo.wavelock.utils
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Context
+import android.text.format.DateUtils
 
 object RecentAppFinder {
 
-    private const val LOOK_BACK_MS = 60 * 60 * 1000L
+    private const val LOOK_BACK_MS = DateUtils.HOUR_IN_MILLIS
 
     /** The package of the app most recently moved to the foreground in the last hour, or null. */
     fun getLastUsedPackage(context: Context): String? {
